@@ -83,7 +83,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                 sendEmail("Feedbacks", "How can we improve the app?");
                 break;
             case R.id.button_report_question:
-                sendEmail("Report Question", "Thank you for reporting this question!\\nAttach screenshot if necessary");
+                sendEmail("Report Question", "Thank you for reporting this question!\nAttach screenshot if necessary");
                 break;
             case R.id.button_refer_friend:
                 handleReferFriend();

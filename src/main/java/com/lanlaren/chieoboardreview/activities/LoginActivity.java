@@ -313,9 +313,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.imageView_profile:
                 handleShowImagePicker();
-                // The picker opens asynchronously, so this login attempt checks whatever picture
-                // path was stored before this click.
-                handleLogin();
                 break;
         }
     }

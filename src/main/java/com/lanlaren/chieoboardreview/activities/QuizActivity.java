@@ -91,6 +91,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         setupTextViews();
         setupRecyclerView();
         checkSettingStatus();
+        getCurrentQuiz();
     }
 
     private void setupLoadingView() {
@@ -98,12 +99,6 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getCurrentQuiz();
     }
 
     void checkSettingStatus() {
@@ -346,7 +341,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             totalBonus = totalBonus + 20;
         } else if(currentBonus == 25) {
             bonus = "BONUS +100";
-            totalBonus = totalBonus + 10;
+            totalBonus = totalBonus + 50;
         } else if(currentBonus == 50) {
             bonus = "BONUS +500";
             totalBonus = totalBonus + 400;

@@ -60,11 +60,6 @@ public class ScoreboardActivity extends AppCompatActivity implements View.OnClic
         setupButtons();
         setupTextViews();
         setupStatistics();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         setupData();
     }
 

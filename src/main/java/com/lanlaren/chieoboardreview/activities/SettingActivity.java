@@ -104,8 +104,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     void setupProfileViews() {
-        fullNameEditText = findViewById(R.id.editText_email_setting);
-        emailEditText = findViewById(R.id.editText_full_name_setting);
+        fullNameEditText = findViewById(R.id.editText_full_name_setting);
+        emailEditText = findViewById(R.id.editText_email_setting);
         profileImageView = findViewById(R.id.imageView_profile_setting);
         // setClipToOutline exists only from API 21, so older devices show the picture unclipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -1,0 +1,17 @@
+package com.lanlaren.chieoboardreview.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanlaren.chieoboardreview.R;
+
+public class SecondTutorialFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_tutorial_second, container, false);
+    }
+}

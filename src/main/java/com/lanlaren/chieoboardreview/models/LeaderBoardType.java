@@ -1,0 +1,5 @@
+package com.lanlaren.chieoboardreview.models;
+
+public enum LeaderBoardType {
+    allTime, monthly, weekly
+}

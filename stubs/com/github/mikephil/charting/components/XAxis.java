@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart's XAxis (not drawn by the stand-in chart).
+package com.github.mikephil.charting.components;
+
+public class XAxis extends ComponentBase {
+}
