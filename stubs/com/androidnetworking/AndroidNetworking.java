@@ -15,18 +15,11 @@ public class AndroidNetworking {
         client = new OkHttpClient();
     }
 
-    private static synchronized OkHttpClient getClient() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
+    public static ANRequest.Builder get(String url) {
+        return new ANRequest.Builder(client, url, false);
     }
 
-    public static ANRequest.GetRequestBuilder get(String url) {
-        return new ANRequest.GetRequestBuilder(getClient(), url);
-    }
-
-    public static ANRequest.MultiPartBuilder upload(String url) {
-        return new ANRequest.MultiPartBuilder(getClient(), url);
+    public static ANRequest.Builder upload(String url) {
+        return new ANRequest.Builder(client, url, true);
     }
 }

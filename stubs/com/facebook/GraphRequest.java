@@ -9,10 +9,7 @@ import android.os.Looper;
 
 import com.facebook.login.LoginManager;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.Iterator;
 
 public class GraphRequest {
 
@@ -71,24 +68,12 @@ public class GraphRequest {
         }
     }
 
-    /** The signed-in account's fields named in the "fields" parameter (all when none is given). */
+    /** The signed-in account, when the token is its token. */
     private JSONObject readMe() {
         JSONObject account = LoginManager.getSignedInAccount();
         if (account == null || accessToken == null || !accessToken.getUserId().equals(account.optString("id"))) {
             return null;
         }
-        String fields = parameters == null ? null : parameters.getString("fields");
-        JSONObject me = new JSONObject();
-        try {
-            for (Iterator<String> keys = account.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                if (fields == null || ("," + fields.replace(" ", "") + ",").contains("," + key + ",")) {
-                    me.put(key, account.get(key));
-                }
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return me;
+        return account;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fast Android Networking's ANRequest and its GET and multipart upload builders: the
+// Stand-in for Fast Android Networking's ANRequest and its GET and multipart upload builder: the
 // call runs on OkHttp's threads and the listener is called on the main thread.
 package com.androidnetworking.common;
 
@@ -12,7 +12,6 @@ import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -30,75 +29,67 @@ import org.json.JSONObject;
 public class ANRequest {
 
     private final OkHttpClient client;
-    private final String url;
-    private final ArrayList<String[]> headers;
-    private final MultipartBody.Builder multipart;
+    private final Request.Builder request;
 
-    ANRequest(OkHttpClient client, String url, ArrayList<String[]> headers, MultipartBody.Builder multipart) {
+    ANRequest(OkHttpClient client, Request.Builder request) {
         this.client = client;
-        this.url = url;
-        this.headers = headers;
-        this.multipart = multipart;
+        this.request = request;
     }
 
-    public static class GetRequestBuilder {
+    /** Builds a GET, or a multipart POST once a part is added. */
+    public static class Builder {
         private final OkHttpClient client;
-        private final String url;
-        private final ArrayList<String[]> headers = new ArrayList<>();
+        private final Request.Builder request;
+        private MultipartBody.Builder multipart;
 
-        public GetRequestBuilder(OkHttpClient client, String url) {
+        public Builder(OkHttpClient client, String url, boolean upload) {
             this.client = client;
-            this.url = url;
+            this.request = new Request.Builder().url(url);
+            if (upload) {
+                multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            }
         }
 
-        public GetRequestBuilder addHeaders(String name, String value) {
-            headers.add(new String[]{name, value});
+        public Builder addHeaders(String name, String value) {
+            try {
+                request.addHeader(name, value);
+            } catch (IllegalArgumentException e) {
+                // A name HTTP does not allow (e.g. "content type") is left out.
+            }
             return this;
         }
 
-        public ANRequest build() {
-            return new ANRequest(client, url, headers, null);
-        }
-    }
-
-    public static class MultiPartBuilder {
-        private final OkHttpClient client;
-        private final String url;
-        private final ArrayList<String[]> headers = new ArrayList<>();
-        private final MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-
-        public MultiPartBuilder(OkHttpClient client, String url) {
-            this.client = client;
-            this.url = url;
-        }
-
-        public MultiPartBuilder addHeaders(String name, String value) {
-            headers.add(new String[]{name, value});
-            return this;
-        }
-
-        public MultiPartBuilder addMultipartParameter(String name, String value) {
+        public Builder addMultipartParameter(String name, String value) {
             multipart.addFormDataPart(name, value);
             return this;
         }
 
-        public MultiPartBuilder addMultipartFile(String name, File file) {
+        public Builder addMultipartFile(String name, File file) {
             multipart.addFormDataPart(name, file.getName(),
                     RequestBody.create(MediaType.parse("application/octet-stream"), file));
             return this;
         }
 
         public ANRequest build() {
-            return new ANRequest(client, url, headers, multipart);
+            if (multipart != null) {
+                // OkHttp sends the body's Content-Type (with its boundary), over any header above.
+                request.post(multipart.build());
+            }
+            return new ANRequest(client, request);
         }
+    }
+
+    private interface Handling {
+        void success(String body) throws JSONException;
+
+        void error(ANError error);
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
         execute(new Handling() {
             @Override
             public void success(String body) throws JSONException {
-                JSONObject response = new JSONObject(body);
-                listener.onResponse(response);
+                listener.onResponse(new JSONObject(body));
             }
 
             @Override
@@ -112,8 +103,7 @@ public class ANRequest {
         execute(new Handling() {
             @Override
             public void success(String body) throws JSONException {
-                JSONArray response = new JSONArray(body);
-                listener.onResponse(response);
+                listener.onResponse(new JSONArray(body));
             }
 
             @Override
@@ -137,33 +127,8 @@ public class ANRequest {
         });
     }
 
-    private interface Handling {
-        void success(String body) throws JSONException;
-
-        void error(ANError error);
-    }
-
     private void execute(final Handling handling) {
-        Request request;
-        try {
-            Request.Builder builder = new Request.Builder().url(url);
-            for (String[] header : headers) {
-                try {
-                    builder.addHeader(header[0], header[1]);
-                } catch (IllegalArgumentException e) {
-                    // A name or value HTTP does not allow (e.g. "content type") is left out.
-                }
-            }
-            if (multipart != null) {
-                // OkHttp sets Content-Type from the body (with its boundary), over any header above.
-                builder.post(multipart.build());
-            }
-            request = builder.build();
-        } catch (IllegalArgumentException e) {
-            deliver(handling, 0, null, e);
-            return;
-        }
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(handling, 0, null, e);
@@ -171,16 +136,13 @@ public class ANRequest {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String body;
                 try {
-                    body = response.body().string();
+                    deliver(handling, response.code(), response.body().string(), null);
                 } catch (IOException e) {
                     deliver(handling, 0, null, e);
-                    return;
                 } finally {
                     response.close();
                 }
-                deliver(handling, response.code(), body, null);
             }
         });
     }

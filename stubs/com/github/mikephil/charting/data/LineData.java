@@ -1,10 +1,9 @@
-// Stand-in for MPAndroidChart's LineData: the data set a LineChart shows.
+// Stand-in for MPAndroidChart's LineData: the data set a LineChart shows (values are not drawn).
 package com.github.mikephil.charting.data;
 
 public class LineData {
 
     private final LineDataSet dataSet;
-    private boolean drawValues = true;
 
     public LineData(LineDataSet dataSet) {
         this.dataSet = dataSet;
@@ -16,6 +15,5 @@ public class LineData {
     }
 
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
     }
 }

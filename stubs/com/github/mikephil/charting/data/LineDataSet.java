@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's LineDataSet: the entries of one line and how it is drawn
-// (the stand-in chart draws a plain polyline whatever the mode).
+// (the stand-in chart draws a plain polyline: no label, circles or curve mode).
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -11,15 +11,11 @@ public class LineDataSet {
     }
 
     private final List<Entry> values;
-    private final String label;
-    private boolean drawCircles = true;
-    private Mode mode;
     private float lineWidth = 1f;
     private int color = 0xFF8CEAFF;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public List<Entry> getValues() {
@@ -27,11 +23,9 @@ public class LineDataSet {
     }
 
     public void setDrawCircles(boolean drawCircles) {
-        this.drawCircles = drawCircles;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setLineWidth(float lineWidth) {
