@@ -26,6 +26,11 @@ public class MainApplication extends Application {
         instance = this;
         AndroidNetworking.initialize(this);
         Realm.init(this);
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // A second Application in the same process (a host running one per test) keeps the
+            // first Picasso.
+        }
     }
 }
