@@ -3,6 +3,7 @@
 // empty trailing page completes the welcome screen when it is reached.
 package com.stephentuso.welcome;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -32,6 +33,8 @@ public abstract class WelcomeActivity extends AppCompatActivity {
         if (configuration.bottomLayout == WelcomeConfiguration.BottomLayout.INDICATOR_ONLY) {
             indicatorTextView = new TextView(this);
             indicatorTextView.setGravity(Gravity.CENTER);
+            // Grey reads on the dark and the white pages alike.
+            indicatorTextView.setTextColor(Color.GRAY);
             rootLayout.addView(indicatorTextView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setContentView(rootLayout);
