@@ -82,6 +82,16 @@ public class QuizTest {
     }
 
     @Test
+    public void longQuestionShowsFourthAnswer() throws Exception {
+        server = TestServer.start(tmp.getRoot(), "1\tquiz1\tWhich of the following structures passes through the foramen magnum"
+                + " together with the medulla oblongata?\tA\tB\tC\tD\td\n1\tquiz1\tQ\tA\tB\tC\tD\ta\n");
+        QuizActivity a = launch().get();
+        assertTrue(((RadioButton) tap(a, 0).getChildAt(3).findViewById(R.id.radioButton)).isChecked());
+        play(a, " ");
+        assertEquals("2/2", text(a, R.id.text_number_quiz));
+    }
+
+    @Test
     public void quizLoadedOnce() throws Exception {
         serve(3);
         ActivityController<QuizActivity> c = launch();
