@@ -1,6 +1,7 @@
 // Stand-in for ViewPagerLayoutManager (com.leochuan): a horizontal LinearLayoutManager whose
 // items are spaced by itemSpace and whose first and last items can sit at the centre; the
-// current position is the item nearest the centre.
+// current position is the target of a running smooth scroll (a snap after a fling), else the
+// item nearest the centre.
 package com.leochuan;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.view.View;
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     final int itemSpace;
+    private int smoothScrollTarget;
     private final RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -78,7 +80,16 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         return nearest;
     }
 
+    @Override
+    public void startSmoothScroll(RecyclerView.SmoothScroller smoothScroller) {
+        smoothScrollTarget = smoothScroller.getTargetPosition();
+        super.startSmoothScroll(smoothScroller);
+    }
+
     public int getCurrentPosition() {
+        if (isSmoothScrolling()) {
+            return smoothScrollTarget;
+        }
         View centerView = findCenterView();
         return centerView == null ? 0 : getPosition(centerView);
     }
