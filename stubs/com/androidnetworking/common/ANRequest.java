@@ -30,10 +30,12 @@ public class ANRequest {
 
     private final OkHttpClient client;
     private final Request.Builder request;
+    private final IllegalArgumentException badHeader;
 
-    ANRequest(OkHttpClient client, Request.Builder request) {
+    ANRequest(OkHttpClient client, Request.Builder request, IllegalArgumentException badHeader) {
         this.client = client;
         this.request = request;
+        this.badHeader = badHeader;
     }
 
     /** Builds a GET, or a multipart POST once a part is added. */
@@ -41,6 +43,7 @@ public class ANRequest {
         private final OkHttpClient client;
         private final Request.Builder request;
         private MultipartBody.Builder multipart;
+        private IllegalArgumentException badHeader;
 
         public Builder(OkHttpClient client, String url, boolean upload) {
             this.client = client;
@@ -54,7 +57,8 @@ public class ANRequest {
             try {
                 request.addHeader(name, value);
             } catch (IllegalArgumentException e) {
-                // A name HTTP does not allow (e.g. "content type") is left out.
+                // A name HTTP does not allow (e.g. "content type") fails the request.
+                badHeader = e;
             }
             return this;
         }
@@ -75,7 +79,7 @@ public class ANRequest {
                 // OkHttp sends the body's Content-Type (with its boundary), over any header above.
                 request.post(multipart.build());
             }
-            return new ANRequest(client, request);
+            return new ANRequest(client, request, badHeader);
         }
     }
 
@@ -128,6 +132,10 @@ public class ANRequest {
     }
 
     private void execute(final Handling handling) {
+        if (badHeader != null) {
+            deliver(handling, 0, null, badHeader);
+            return;
+        }
         client.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -47,13 +47,21 @@ public class LeaderboardTest {
             public void onChanged() { fetched[0]++; }
         });
         a.findViewById(R.id.segmented_button_weekly).performClick();
-        TestServer.idleUntil(() -> fetched[0] == 1);
+        assertEquals(0, rv.getAdapter().getItemCount()); // cleared, and the list is told at once
+        assertEquals(1, fetched[0]);
+        TestServer.idleUntil(() -> fetched[0] == 2);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Ann", first(rv));
         a.findViewById(R.id.segmented_button_monthly).performClick();
-        TestServer.idleUntil(() -> fetched[0] == 2);
+        TestServer.idleUntil(() -> fetched[0] == 4);
         boolean lastMonth = old.compareTo(Util.getFirstDateOfLasstMonth()) >= 0 && old.compareTo(Util.getLastDateOfLasstMonth()) <= 0;
         assertEquals(lastMonth ? 1 : 0, rv.getAdapter().getItemCount());
+        a.findViewById(R.id.segmented_button_weekly).performClick();
+        a.findViewById(R.id.segmented_button_all_time).performClick(); // before the weekly answer
+        TestServer.idleUntil(() -> fetched[0] == 7);
+        Thread.sleep(300);
+        TestServer.idleUntil(() -> true);
+        assertEquals(3, rv.getAdapter().getItemCount());
         server.stop();
     }
 

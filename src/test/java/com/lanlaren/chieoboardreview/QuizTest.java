@@ -2,7 +2,7 @@ package com.lanlaren.chieoboardreview;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.os.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 import standin.server.StandInServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,8 @@ public class QuizTest {
     @Test
     public void takesQuiz() throws Exception {
         serve(3);
-        QuizActivity a = launch().get();
+        ActivityController<QuizActivity> c = launch();
+        QuizActivity a = c.get();
         assertEquals("1/3", text(a, R.id.text_number_quiz));
         play(a, " ");
         assertEquals("Please choose an answer!", ShadowToast.getTextOfLatestToast());
@@ -79,6 +81,11 @@ public class QuizTest {
         assertEquals("2", s.getStringExtra("rightAnswerCount"));
         assertEquals("0", s.getStringExtra("bonus"));
         assertEquals(20, s.getIntExtra("score", 0));
+        a.findViewById(R.id.button_next_at_quiz).performClick(); // a second quick tap
+        assertNull(shadowOf(a).getNextStartedActivity());
+        Handler timeHandler = ReflectionHelpers.getField(a, "timeHandler");
+        c.destroy();
+        assertFalse(timeHandler.hasCallbacks(ReflectionHelpers.getField(a, "timerRunnable")));
     }
 
     @Test
@@ -110,13 +117,13 @@ public class QuizTest {
 
     @Test
     public void failedLoadClosesQuiz() throws Exception {
-        TestServer.start(tmp.getRoot(), "").stop(); // connection error; offline (server up)
-        for (int i = 0; i < 2; i++) {
+        TestServer.start(tmp.getRoot(), "").stop(); // connection error; no questions; offline (server up)
+        for (int i = 0; i < 3; i++) {
             QuizActivity a = launch().get();
             alert().performClick();
             assertTrue(a.isFinishing());
-            if (i == 0) serve(3);
-            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            if (i == 0) serve(0);
+            if (i == 1) shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         }
     }
 }

@@ -18,6 +18,7 @@ import com.lanlaren.chieoboardreview.R;
 import com.lanlaren.chieoboardreview.adapters.LeaderBoardAdapter;
 import com.lanlaren.chieoboardreview.models.LeaderBoardType;
 import com.lanlaren.chieoboardreview.models.TopUser;
+import com.lanlaren.chieoboardreview.utils.UiUtil;
 import com.lanlaren.chieoboardreview.utils.Util;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
@@ -65,13 +66,14 @@ public class LeaderboardActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The list is cleared at once, but the adapter is notified only when a response arrives.
-     * Nothing reports a failed request.
+     * The list is cleared at once and filled by the answer for the range still chosen; an answer
+     * for an earlier range is dropped. A failed request shows a toast.
      */
-    void fetchTopUsers(LeaderBoardType type) {
+    void fetchTopUsers(final LeaderBoardType type) {
         String leaderBoardJSONURL = getURL(type);
 
         topUsers.clear();
+        leaderBoardAdapter.notifyDataSetChanged();
         AndroidNetworking.get(leaderBoardJSONURL)
                 .addHeaders("Content-Type", "text/html")
                 .build()
@@ -79,6 +81,8 @@ public class LeaderboardActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onResponse(JSONArray response) {
                         Log.d("json array", response.toString());
+                        if (type != leaderBoardType) return;
+                        topUsers.clear();
                         // A row missing any field is skipped with a stack trace, and the remaining
                         // rows are still added.
                         for (int i = 0; i < response.length(); i++) {
@@ -100,6 +104,7 @@ public class LeaderboardActivity extends AppCompatActivity implements View.OnCli
                     }
                     @Override
                     public void onError(ANError anError) {
+                        UiUtil.showToast("Unable to connect to the internet");
                     }
                 });
     }

@@ -15,6 +15,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.lanlaren.chieoboardreview.R;
+import com.lanlaren.chieoboardreview.utils.UiUtil;
 
 public class MnemonicsActivity extends AppCompatActivity {
 
@@ -68,7 +69,7 @@ public class MnemonicsActivity extends AppCompatActivity {
         } else {
             // "Mnemonics" selects the mnemonic type; any other title gets the about type.
             String serverURL = titleOfContent.equals("Mnemonics") ? "http://content-server.example/mnemonic.php?type=mnemonic" : "http://content-server.example/mnemonic.php?type=about";
-            AndroidNetworking.get(serverURL).addHeaders("content type", "text/html").build().getAsString(new StringRequestListener() {
+            AndroidNetworking.get(serverURL).addHeaders("Content-Type", "text/html").build().getAsString(new StringRequestListener() {
                 @Override
                 public void onResponse(String response) {
                     // The response replaces the view's whole text.
@@ -77,7 +78,7 @@ public class MnemonicsActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(ANError anError) {
-
+                    UiUtil.showToast("Unable to connect to the internet");
                 }
             });
         }

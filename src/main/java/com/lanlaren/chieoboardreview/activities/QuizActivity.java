@@ -199,6 +199,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if(quizzes.isEmpty()) {
+                            onError(null);
+                            return;
+                        }
                         loadingDialog.dismiss();
                         isLoaded = true;
                         setCurrentQuiz();
@@ -401,6 +405,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             UiUtil.showToast("Please choose an answer!");
             return;
         }
+        if(currentQuizIndex == quizzes.size()) return;
 
         currentQuizIndex++;
         if(currentQuizIndex == quizzes.size()) {
@@ -415,6 +420,12 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         setCurrentQuiz();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeHandler.removeCallbacks(timerRunnable);
     }
 
     @Override

@@ -153,6 +153,7 @@ public class ScoreboardActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeHandler.removeCallbacks(timerRunnable);
         realm.close();
     }
 
