@@ -188,21 +188,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     void setupButtons() {
-        fb = (Button) findViewById(R.id.facebook_button);
+        fb = findViewById(R.id.facebook_button);
         fb.setOnClickListener(this);
-        loginButton = (Button) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         loginButton.setOnClickListener(this);
-        fbLoginButton = (LoginButton) findViewById(R.id.button_fb_login);
+        fbLoginButton = findViewById(R.id.button_fb_login);
     }
 
     void setupEditTexts() {
-        fullNameEditText = (EditText) findViewById(R.id.editText_full_name);
-        emailEditText = (EditText) findViewById(R.id.editText_email);
+        fullNameEditText = findViewById(R.id.editText_full_name);
+        emailEditText = findViewById(R.id.editText_email);
     }
 
     void setupImageViews() {
-        cameraImageView = (ImageView) findViewById(R.id.imageView_camera);
-        profileImageView = (ImageView) findViewById(R.id.imageView_profile);
+        cameraImageView = findViewById(R.id.imageView_camera);
+        profileImageView = findViewById(R.id.imageView_profile);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             profileImageView.setClipToOutline(true);
         }

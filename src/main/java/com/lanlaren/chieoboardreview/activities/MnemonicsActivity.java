@@ -40,7 +40,7 @@ public class MnemonicsActivity extends AppCompatActivity {
     }
 
     void setupButton() {
-        backButton = (ImageButton) findViewById(R.id.button_back_mnemonics);
+        backButton = findViewById(R.id.button_back_mnemonics);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,9 +51,9 @@ public class MnemonicsActivity extends AppCompatActivity {
 
     void setupTextView() {
         String titleOfContent = getIntent().getStringExtra("titleOfContent");
-        titleTextView = (TextView) findViewById(R.id.text_title_mnemonics);
+        titleTextView = findViewById(R.id.text_title_mnemonics);
         titleTextView.setText(titleOfContent);
-        contentTextView = (TextView) findViewById(R.id.text_content);
+        contentTextView = findViewById(R.id.text_content);
         // Lets long text scroll inside the TextView itself.
         contentTextView.setMovementMethod(new ScrollingMovementMethod());
         // Only this exact title shows the built-in terms; every other title fetches its content

@@ -74,7 +74,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     public void updateTime() {
         int elapsed = (int) ((System.currentTimeMillis() - startTime)/1000);
-        int minutes = (int) elapsed/60;
+        int minutes = elapsed/60;
         int s       = elapsed%60;
         String timeText = String.format("%d:%02d", minutes, s);
         timerTextView.setText(timeText);
@@ -249,23 +249,23 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     void setupButtons() {
-        nextButton = (ImageButton) findViewById(R.id.button_next_at_quiz);
+        nextButton = findViewById(R.id.button_next_at_quiz);
         nextButton.setOnClickListener(this);
-        homeButton = (ImageButton) findViewById(R.id.button_home_at_quiz);
+        homeButton = findViewById(R.id.button_home_at_quiz);
         homeButton.setOnClickListener(this);
     }
 
     void setupTextViews() {
-        titleTextView    = (TextView) findViewById(R.id.text_title_quiz);
-        questionTextView = (TextView) findViewById(R.id.text_question_at_quiz);
-        numberTextView   = (TextView) findViewById(R.id.text_number_quiz);
-        scoreTextView    = (TextView) findViewById(R.id.text_score_at_quiz);
-        timerTextView    = (TextView) findViewById(R.id.text_time_quiz);
-        relativeLayout   = (RelativeLayout) findViewById(R.id.relativeLayout_bottom_at_quiz);
+        titleTextView    = findViewById(R.id.text_title_quiz);
+        questionTextView = findViewById(R.id.text_question_at_quiz);
+        numberTextView   = findViewById(R.id.text_number_quiz);
+        scoreTextView    = findViewById(R.id.text_score_at_quiz);
+        timerTextView    = findViewById(R.id.text_time_quiz);
+        relativeLayout   = findViewById(R.id.relativeLayout_bottom_at_quiz);
     }
 
     void setupRecyclerView() {
-        answerRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_answer_at_quiz);
+        answerRecyclerView = findViewById(R.id.recycler_view_answer_at_quiz);
         answerRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
@@ -299,7 +299,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             view.findViewById(R.id.view_cell_background).setBackgroundColor(getResources().getColor(R.color.oxfordBlueColor));
             Quiz quiz = quizzes.get(currentQuizIndex);
             if(position == quiz.getRightAnswerIndex()) {
-                RadioButton radioButton = (RadioButton) view.findViewById(R.id.radioButton);
+                RadioButton radioButton = view.findViewById(R.id.radioButton);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     radioButton.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.bananaYellowColor)));
                 }

@@ -158,17 +158,17 @@ public class ScoreboardActivity extends AppCompatActivity implements View.OnClic
     }
 
     void setupTextViews() {
-        pointsGradientTextView = (GradientTextView) findViewById(R.id.gradient_text_points_at_scoreboard);
-        correctsTextView = (TextView) findViewById(R.id.text_correct_at_scoreboard);
-        timeTextView   = (TextView) findViewById(R.id.text_time_at_scoreboard);
-        bonusTextView  = (TextView) findViewById(R.id.text_bonus_at_scoreboard);
+        pointsGradientTextView = findViewById(R.id.gradient_text_points_at_scoreboard);
+        correctsTextView = findViewById(R.id.text_correct_at_scoreboard);
+        timeTextView   = findViewById(R.id.text_time_at_scoreboard);
+        bonusTextView  = findViewById(R.id.text_bonus_at_scoreboard);
 
     }
 
     void setupButtons() {
-        backButton = (ImageButton) findViewById(R.id.button_back_at_scoreboard);
+        backButton = findViewById(R.id.button_back_at_scoreboard);
         backButton.setOnClickListener(this);
-        trophyButton = (ImageButton) findViewById(R.id.button_trophy_at_scoreboard);
+        trophyButton = findViewById(R.id.button_trophy_at_scoreboard);
         trophyButton.setOnClickListener(this);
     }
 
