@@ -110,8 +110,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // If any of these fields is missing, getString throws, the catch only
                             // prints the trace, and no login happens.
                             fbID = object.getString("id");
-                            String URL = "http://graph.facebook.com/" + fbID + "/picture";
-                            fbProfileImageURL = URL;
+                            fbProfileImageURL = "http://graph.facebook.com/" + fbID + "/picture";
                             fbFirstname = object.getString("first_name");
                             fbLastname = object.getString("last_name");
                             fbEmail = object.getString("email");

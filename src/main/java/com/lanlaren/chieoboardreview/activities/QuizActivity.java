@@ -103,7 +103,6 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     void checkSettingStatus() {
         boolean isQuestionNumber = SharedPrefUtil.getIsQuestionNumber(this);
-        SharedPrefUtil.getIsSoundEffects(this);
         boolean isScore          = SharedPrefUtil.getIsScore(this);
         boolean isTimer          = SharedPrefUtil.getIsTimer(this);
 

@@ -140,9 +140,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public static boolean isEmailValid(String email) {
         String regExpn =
                 "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-        CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(regExpn, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             return true;
         } else {
