@@ -1,5 +1,6 @@
 package com.lanlaren.chieoboardreview.activities;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -231,8 +232,7 @@ fullNameTextView.setText(name);
         YAxis yAxis = lineChart.getAxisLeft();
         yAxis.setTextColor(getResources().getColor(R.color.whiteColor));
         yAxis.setTextSize(20);
-        // 0 is the fully transparent colour int, which hides the axis line.
-        yAxis.setAxisLineColor(0);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setGridColor(getResources().getColor(R.color.lightGrayColor));
         yAxis.setGranularityEnabled(true);
         // Granularity 1 keeps y labels on whole numbers. The fixed 0–8 range means counts above 8
