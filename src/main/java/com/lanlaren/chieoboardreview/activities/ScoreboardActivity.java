@@ -36,19 +36,19 @@ public class ScoreboardActivity extends AppCompatActivity implements View.OnClic
     public Realm realm;
 
 
-    Handler timeHandler = new Handler();
-    Runnable timerRunnable = new Runnable() {
+    Handler pointsHandler = new Handler();
+    Runnable countUpRunnable = new Runnable() {
         @Override
         public void run() {
-            updateTime();
+            updatePoints();
         }
     };
 
-    public void updateTime() {
+    public void updatePoints() {
         points++;
         if(points == totalPoints + 1) return;
         pointsGradientTextView.setText(String.valueOf(points));
-        timeHandler.postDelayed(timerRunnable,50 );
+        pointsHandler.postDelayed(countUpRunnable,50 );
     }
 
 
@@ -78,12 +78,12 @@ public class ScoreboardActivity extends AppCompatActivity implements View.OnClic
 
         bonusTextView.setText(bonus);
         points = 0;
-        updateTime();
-        sendScoreToParse(totalPoints);
+        updatePoints();
+        sendScoreToServer(totalPoints);
 
     }
 
-    void sendScoreToParse(int score) {
+    void sendScoreToServer(int score) {
 
         String profileImagePath = SharedPrefUtil.getProfileImagePath(this);
         File profileImageFile = new File(profileImagePath);
@@ -126,18 +126,18 @@ public class ScoreboardActivity extends AppCompatActivity implements View.OnClic
                                                             .equalTo("date",dateString)
                                                             .findAll();
                 if(statistics.size() > 0) {
-                    Statistics statics1 = statistics.get(0);
-                    int attemp = statics1.getAttempt();
-                    attemp++;
-                    statics1.setAttempt(attemp);
+                    Statistics todayStatistics = statistics.get(0);
+                    int attempt = todayStatistics.getAttempt();
+                    attempt++;
+                    todayStatistics.setAttempt(attempt);
                 } else {
-                    Number newId = bgRealm.where(Statistics.class).max("id");
-                    int nextid   = (newId == null) ? 1 : newId.intValue() + 1;
-                    Statistics statistics1 = bgRealm.createObject(Statistics.class,nextid);
-                    statistics1.setName(username);
-                    statistics1.setDate(dateString);
-                    statistics1.setAttempt(1);
-                    bgRealm.insert(statistics1);
+                    Number maxId = bgRealm.where(Statistics.class).max("id");
+                    int nextId   = (maxId == null) ? 1 : maxId.intValue() + 1;
+                    Statistics newStatistics = bgRealm.createObject(Statistics.class,nextId);
+                    newStatistics.setName(username);
+                    newStatistics.setDate(dateString);
+                    newStatistics.setAttempt(1);
+                    bgRealm.insert(newStatistics);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class ScoreboardActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timeHandler.removeCallbacks(timerRunnable);
+        pointsHandler.removeCallbacks(countUpRunnable);
         realm.close();
     }
 
