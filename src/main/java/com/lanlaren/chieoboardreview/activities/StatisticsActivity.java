@@ -114,7 +114,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
         }
         String name = SharedPrefUtil.getFullName(this);
         if (!name.equals(AppConstant.unknown)) {
-fullNameTextView.setText(name);
+            fullNameTextView.setText(name);
         }
     }
 
