@@ -58,15 +58,15 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
      * String array, not a single String.
      */
     private void sendEmail(String subject, String body) {
-        Intent testingIntent = new Intent(Intent.ACTION_SEND);
-        testingIntent.setType("text/html");
-        testingIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
-        testingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        testingIntent.putExtra(Intent.EXTRA_TEXT, body);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("text/html");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, body);
         // If no app can handle the intent, a toast is shown instead of letting the exception reach
         // the click handler.
         try {
-            startActivity(Intent.createChooser(testingIntent, "Send email using..."));
+            startActivity(Intent.createChooser(emailIntent, "Send email using..."));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "No email clients installed.", Toast.LENGTH_SHORT).show();
         }

@@ -134,8 +134,8 @@ public class LeaderboardActivity extends AppCompatActivity implements View.OnCli
 
     void setupRecyclerView() {
         leaderBoardRecyclerView = findViewById(R.id.recycler_view_leader_board);
-        LinearLayoutManager categoryLinearLayout = new LinearLayoutManager(this);
-        leaderBoardRecyclerView.setLayoutManager(categoryLinearLayout);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        leaderBoardRecyclerView.setLayoutManager(linearLayoutManager);
         leaderBoardRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         topUsers = new ArrayList<>();
         leaderBoardAdapter = new LeaderBoardAdapter(this, topUsers);

@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Returns true only when every check passes. Checks run in order (name, email, picture), and
      * only the first failure shows a toast.
      */
-    boolean checkInvalid() {
+    boolean checkValid() {
         // The picture is read from preferences, not the view, so a path must be stored before this
         // runs.
         String profileImagePath = SharedPrefUtil.getProfileImagePath(this);
@@ -244,7 +244,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     void handleLogin() {
-        if (! checkInvalid())
+        if (! checkValid())
             return;
         String fullName = fullNameEditText.getText().toString();
         String email = emailEditText.getText().toString();
@@ -264,7 +264,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         fullNameEditText.setText(fullName);
         Picasso.get().load(fbProfileImageURL).into(profileImageView);
         cameraImageView.setVisibility(View.INVISIBLE);
-        // Must be stored before handleLogin, because checkInvalid reads the picture path from
+        // Must be stored before handleLogin, because checkValid reads the picture path from
         // preferences.
         SharedPrefUtil.setProfileImagePath(this, fbProfileImageURL);
         handleLogin();

@@ -59,11 +59,11 @@ public class MnemonicsActivity extends AppCompatActivity {
         // Only this exact title shows the built-in terms; every other title fetches its content
         // from the server.
         if (titleOfContent.equals("Terms and Conditions")) {
-            SpannableString on = new SpannableString(Terms_Title);
+            SpannableString boldTitle = new SpannableString(Terms_Title);
             // The bold span covers the whole title, from index 0 to its full length.
-            on.setSpan(new StyleSpan(Typeface.BOLD), 0, on.length(), 0);
+            boldTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, boldTitle.length(), 0);
             // The bold title, a blank line and the body are appended in that order to one view.
-            contentTextView.append(on);
+            contentTextView.append(boldTitle);
             contentTextView.append("\n\n");
             contentTextView.append(Terms_Content);
         } else {

@@ -75,8 +75,8 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     public void updateTime() {
         int elapsed = (int) ((System.currentTimeMillis() - startTime)/1000);
         int minutes = elapsed/60;
-        int s       = elapsed%60;
-        String timeText = String.format("%d:%02d", minutes, s);
+        int seconds = elapsed%60;
+        String timeText = String.format("%d:%02d", minutes, seconds);
         timerTextView.setText(timeText);
         timeHandler.postDelayed(timerRunnable,1000 );
     }

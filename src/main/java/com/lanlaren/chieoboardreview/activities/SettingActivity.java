@@ -154,7 +154,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * a toast. A name of spaces alone passes. The picture is read from preferences because
      * onActivityResult stores it at pick time.
      */
-    boolean checkInvalid() {
+    boolean checkValid() {
         String imagePath = SharedPrefUtil.getProfileImagePath(this);
 
         String name = fullNameEditText.getText().toString();
@@ -176,7 +176,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     void handleSave() {
         // Nothing is written unless every check passes.
-        if (!checkInvalid()) return;
+        if (!checkValid()) return;
 
         String name = fullNameEditText.getText().toString();
         String email = emailEditText.getText().toString();
