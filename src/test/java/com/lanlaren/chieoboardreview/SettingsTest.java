@@ -48,6 +48,8 @@ public class SettingsTest {
         assertEquals("ann@x.com", getEmailAddress(app));
         assertFalse(getIsTimer(app));
         assertTrue(prefs.getBoolean("isScore", false));
+        assertEquals("Successfully saved!", save(s, "Bo Lee", "ana@clinic.health"));
+        assertEquals("ana@clinic.health", getEmailAddress(app));
 
         s.findViewById(R.id.button_sign_out).performClick();
         assertFalse(prefs.getBoolean("isLoggedIn", true));
