@@ -24,8 +24,6 @@ import com.squareup.picasso.Picasso;
 import com.suke.widget.SwitchButton;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Settings screen for the profile (name, email, picture) and four switches. The switches, name and
@@ -137,18 +135,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         finish();
     }
 
-    public static boolean isEmailValid(String email) {
-        String regExpn =
-                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        Pattern pattern = Pattern.compile(regExpn, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(email);
-        if (matcher.matches()) {
-            return true;
-        } else {
-            return false;
-        }
-    }
-
     /**
      * Returns true when everything is valid. Checks run in order and only the first failure shows
      * a toast. A name of spaces alone passes. The picture is read from preferences because
@@ -164,7 +150,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         if (name.equals("")) {
             UiUtil.showToast("Invalid Name! Please type full name");
             return false;
-        } else if (!isEmailValid(email)) {
+        } else if (!LoginActivity.isEmailValid(email)) {
             UiUtil.showToast("Invalid Email!");
             return false;
         } else if (imagePath.equals(AppConstant.unknown)) {
